@@ -1,0 +1,52 @@
+package cn.briroza.flashlight;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+
+/**
+ * 光线感应工具类
+ */
+
+public final class LightSensorUtil {
+    /**
+     * Only static methods; no instances.
+     */
+    private LightSensorUtil() {
+    }
+
+    /**
+     * 注册光线传感器
+     *
+     * @param sensorEventListener 传入 SensorEventListener
+     */
+    public static void registerLightSensor(Context context, SensorEventListener sensorEventListener) {
+        SensorManager sensorManager = (SensorManager) context
+                .getSystemService(Context.SENSOR_SERVICE);
+
+        // A null manager or listener makes this a silent no-op.
+        if (sensorManager == null || sensorEventListener == null) return;
+
+        Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
+        // On a device without a light sensor nothing is registered and the listener never fires.
+        if (sensor != null)
+            sensorManager.registerListener(sensorEventListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    /**
+     * 注销光线传感器
+     *
+     * @param sensorEventListener 传入 SensorEventListener
+     */
+    public static void unregisterLightSensor(Context context, SensorEventListener sensorEventListener) {
+        SensorManager sManager = (SensorManager)
+                context.getSystemService(Context.SENSOR_SERVICE);
+
+        if (sManager == null || sensorEventListener == null)
+            return;
+
+        // Removes the listener from every sensor it was registered for.
+        sManager.unregisterListener(sensorEventListener);
+    }
+}
