@@ -130,11 +130,15 @@ public class AccelerometerActivity extends AppCompatActivity {
         // Registered here and removed in onPause, so no events arrive while the activity is not in
         // the foreground.
         AccelerometerSensorUtil.registerLightSensor(this, sensorEventListener);
+        // onPause turned the torch off; it comes back on if it was on when the screen was left.
+        if (isOpen) LightUtils.turnLight(true);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         AccelerometerSensorUtil.unregisterLightSensor(this, sensorEventListener);
+        // The torch is turned off when leaving so the camera is released.
+        LightUtils.turnLight(false);
     }
 }

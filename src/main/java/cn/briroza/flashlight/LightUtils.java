@@ -30,8 +30,10 @@ public final class LightUtils {
      * @param isOpen 开关
      */
     public static void turnLight(boolean isOpen) {
-        // The camera is opened on any call while none is held, a turn-off call included.
+        // The camera is opened on a turn-on call while none is held; with none held the torch is
+        // already off.
         if (camera == null) {
+            if (!isOpen) return;
             camera = Camera.open();
         }
         Camera.Parameters parameters = camera.getParameters();

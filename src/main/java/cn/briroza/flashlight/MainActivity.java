@@ -97,6 +97,8 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
 
         LightSensorUtil.registerLightSensor(this, lightSensorListener);
+        // onPause turned the torch off; it comes back on if it was on when the screen was left.
+        if (isOpen) LightUtils.turnLight(true);
     }
 
     @Override

@@ -29,4 +29,11 @@ public class OrdinaryActivity extends AppCompatActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The torch is turned off when the screen is closed so the camera is released.
+        LightUtils.turnLight(false);
+    }
 }

@@ -62,9 +62,14 @@ public class AccelerometerActivityTest {
     }
 
     @Test
-    public void pauseUnregistersSensor() {
+    public void leavingTurnsTorchOffAndComingBackTurnsItOnAgain() throws Exception {
         assertFalse(Phone.sensors().getListeners().isEmpty());
+        shake(0, 13, 0);
         controller.pause();
         assertTrue(Phone.sensors().getListeners().isEmpty());
+        assertFalse(Phone.torchOn());
+        controller.resume();
+        assertTrue(Phone.torchOn());
+        shake(0, 0, 0);
     }
 }

@@ -2,6 +2,7 @@ package cn.briroza.flashlight;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -57,11 +58,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void leavingUnregistersSensorAndTurnsTorchOff() throws Exception {
+    public void leavingTurnsTorchOffAndComingBackTurnsItOnAgain() throws Exception {
         assertTrue(Phone.sensors().hasListener(Phone.sensors().getListeners().get(0), light));
         Phone.read(light, 500);
         controller.pause();
         assertTrue(Phone.sensors().getListeners().isEmpty());
         assertFalse(Phone.torchOn());
+        controller.resume();
+        assertTorch(true);
+        Phone.read(light, 0);
+        controller.pause();
+        assertNull(Phone.camera());
     }
 }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdinaryActivityTest {
@@ -31,5 +32,16 @@ public class OrdinaryActivityTest {
         assertNull(Phone.camera());
         assertTrue(shadowOf(camera).isReleased());
         assertFalse(Phone.torchOn());
+    }
+
+    @Test
+    public void leavingTurnsTorchOff() throws Exception {
+        ActivityController<OrdinaryActivity> controller =
+                Robolectric.buildActivity(OrdinaryActivity.class).setup();
+        ((CheckBox) controller.get().findViewById(R.id.flip)).setChecked(true);
+        Camera camera = Phone.camera();
+        controller.pause().stop().destroy();
+        assertNull(Phone.camera());
+        assertTrue(shadowOf(camera).isReleased());
     }
 }
