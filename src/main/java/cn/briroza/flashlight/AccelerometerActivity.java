@@ -129,7 +129,7 @@ public class AccelerometerActivity extends AppCompatActivity {
 
         // Registered here and removed in onPause, so no events arrive while the activity is not in
         // the foreground.
-        AccelerometerSensorUtil.registerLightSensor(this, sensorEventListener);
+        AccelerometerSensorUtil.registerAccelerometerSensor(this, sensorEventListener);
         // onPause turned the torch off; it comes back on if it was on when the screen was left.
         if (isOpen) LightUtils.turnLight(true);
     }
@@ -137,7 +137,7 @@ public class AccelerometerActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        AccelerometerSensorUtil.unregisterLightSensor(this, sensorEventListener);
+        AccelerometerSensorUtil.unregisterAccelerometerSensor(this, sensorEventListener);
         // The torch is turned off when leaving so the camera is released.
         LightUtils.turnLight(false);
     }

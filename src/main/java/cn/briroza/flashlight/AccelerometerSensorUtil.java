@@ -21,7 +21,7 @@ public class AccelerometerSensorUtil {
      *
      * @param sensorEventListener 传入 SensorEventListener
      */
-    public static void registerLightSensor(Context context, SensorEventListener sensorEventListener) {
+    public static void registerAccelerometerSensor(Context context, SensorEventListener sensorEventListener) {
         SensorManager sensorManager = (SensorManager) context
                 .getSystemService(Context.SENSOR_SERVICE);
 
@@ -39,7 +39,7 @@ public class AccelerometerSensorUtil {
      *
      * @param sensorEventListener 传入 SensorEventListener
      */
-    public static void unregisterLightSensor(Context context, SensorEventListener sensorEventListener) {
+    public static void unregisterAccelerometerSensor(Context context, SensorEventListener sensorEventListener) {
         SensorManager sManager = (SensorManager)
                 context.getSystemService(Context.SENSOR_SERVICE);
 
