@@ -27,9 +27,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        backView = (FrameLayout) findViewById(R.id.backView);
-        flipView = (CheckBox) findViewById(R.id.flip);
-        luxView = (TextView) findViewById(R.id.lux);
+        backView = findViewById(R.id.backView);
+        flipView = findViewById(R.id.flip);
+        luxView = findViewById(R.id.lux);
     }
 
     private SensorEventListener lightSensorListener = new SensorEventListener() {

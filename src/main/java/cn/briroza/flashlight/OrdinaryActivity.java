@@ -16,7 +16,7 @@ public class OrdinaryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        flip = (CheckBox) findViewById(R.id.flip);
+        flip = findViewById(R.id.flip);
         //CheckBox设置选中状态的监听事件，监听是否被选中
         flip.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             // Called when the checked state changes; the new state goes straight to turnLight.

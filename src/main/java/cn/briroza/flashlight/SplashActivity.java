@@ -46,11 +46,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initView() {
-        ordinary = (Button) findViewById(R.id.ordinary);
+        ordinary = findViewById(R.id.ordinary);
         ordinary.setOnClickListener(this);
-        light = (Button) findViewById(R.id.light);
+        light = findViewById(R.id.light);
         light.setOnClickListener(this);
-        accelerometer = (Button) findViewById(R.id.accelerometer);
+        accelerometer = findViewById(R.id.accelerometer);
         accelerometer.setOnClickListener(this);
     }
 

@@ -95,7 +95,7 @@ public class SplashActivityTest {
     public void deniedResultShowsDialogWhoseAllowAsksAgain() throws Exception {
         SplashActivity splash = launch(true);
         AlertDialog dialog = deny(splash);
-        TextView title = (TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
+        TextView title = dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
         assertEquals("Pay Attention", title.getText().toString());
         click(dialog, AlertDialog.BUTTON_POSITIVE);
         answer(splash, PackageManager.PERMISSION_GRANTED);
